@@ -2,11 +2,17 @@ package com.velrotro.gpms365.model;
 
 import android.support.annotation.NonNull;
 
+import com.velrotro.gpms365.core.version.CheckAppVersionResponse;
+import com.velrotro.gpms365.service.AppVersionService;
 import com.velrotro.gpms365.service.HttpConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +42,30 @@ public class AppVersionModel {
 		}
 
 		if (callback.callNewVersionCheck()) {
+			new Retrofit.Builder()
+					.baseUrl(HttpConfig.getApiDomain())
+					.addConverterFactory(GsonConverterFactory.create())
+					.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+					.build()
+					.create(AppVersionService.class)
+					.checkAppVersion()
+					.subscribe(new Consumer<CheckAppVersionResponse>() {
+						@Override
+						public void accept(CheckAppVersionResponse response) throws Exception {
+							if (!response.getStatus().equals("0000")) {
+								callback.onWebMaintenance();
+							} else if (response.isNeedUpdate()) {
+								callback.onUpgrade(response.getApkUrl());
+							} else {
+								callback.onSuccess(getAppVersion());
+							}
+						}
+					}, new Consumer<Throwable>() {
+						@Override
+						public void accept(Throwable throwable) throws Exception {
+							callback.onError(getAppVersion());
+						}
+					});
 		}
 	}
 
